@@ -1,0 +1,28 @@
+package app.drawer
+
+import animation.AnimationSpecs
+import animation.SnapSpec
+import animation.TransitionSegment
+import runtime.Composer
+import toggle.ToggleableState
+
+internal object AnimateFloatLambda : (TransitionSegment<ToggleableState>, Composer, Int) -> Any {
+
+    override fun invoke(animateEnum: TransitionSegment<ToggleableState>, composer: Composer, flags: Int): Any {
+
+        composer.startReplaceableGroup(1075283605)
+
+        val initialState = animateEnum.initialState()
+        val off = ToggleableState.Off
+        // Leaving Off snaps immediately. Entering Off snaps with 100 passed, and changes between
+        // other states use a 100 tween.
+        val spec = if (initialState == off) {
+            SnapSpec<Float>(0)
+        } else if (animateEnum.targetState() == off) {
+            SnapSpec<Float>(100)
+        } else AnimationSpecs.tween(100, 0, null, 6)
+
+        composer.endReplaceableGroup()
+        return spec
+    }
+}

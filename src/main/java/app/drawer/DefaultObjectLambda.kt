@@ -1,0 +1,11 @@
+package app.drawer
+
+import values.CurrentValue
+
+internal object DefaultObjectLambda : () -> Any {
+
+    /**
+     * Reads the current value at call time, not at creation.
+     */
+    override fun invoke(): Any { return CurrentValue.current() }
+}
