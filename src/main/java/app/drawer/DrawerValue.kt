@@ -1,0 +1,3 @@
+package app.drawer
+
+enum class DrawerValue { Closed, Open }
