@@ -292,7 +292,7 @@ object ModalDrawerDefaults {
                 // Rebuilt only when onClose changes; the pointer input is keyed on onClose as
                 // well.
                 if (onCloseChanged || tapHandler == Composer.Companion.empty()) {
-                    tapHandler = ScrimTapLambda(onClose, null)
+                    tapHandler = CloseDrawerSuspendLambda(onClose)
                     restarted.updateRememberedValue(tapHandler)
                 }
                 restarted.endReplaceableGroup()

@@ -1,0 +1,6 @@
+package app.drawer
+
+fun interface DismissibleDialog {
+
+    fun dismiss()
+}
