@@ -32,8 +32,8 @@ class DrawerTest {
             state = ModalDrawerDefaults.rememberDrawerState(DrawerValue.Closed, confirm, c, 0, if (confirm == null) 2 else 0)
             ModalDrawerDefaults.ModalDrawer(
                 { _, cc, _ -> paint(SizeModifiers.width(Modifier, 20f), (CurrentValue.current() as Color).packed(), cc) },
-                null, state, enabled, null, 0f, 0L, 0L, 0L,
-                { cc, _ -> paint(Modifier, PAGE, cc) }, c, 0, 0x1F2
+                null, state, enabled, null, 0f, 0L, 0xFFFF0000, 0L,
+                { cc, _ -> paint(Modifier, PAGE, cc) }, c, 0, 0x172
             )
         }
     }
@@ -102,9 +102,9 @@ class DrawerTest {
         host.open()
         host.frame()
         val open = host.render()
-        assertEquals(0xFF000000.toInt(), open.getRGB(10, 300))
+        assertEquals(0xFFFF0000.toInt(), open.getRGB(10, 300))
         assertEquals(0xFFFFFFFF.toInt(), open.getRGB(200, 300))
-        assertEquals(0xFF0000AD.toFloat(), open.getRGB(340, 300).toLong().and(0xFFFFFFFF).toFloat(), 1f)
+        assertEquals(0xFF0000AC.toInt(), open.getRGB(340, 300) and 0xFFFFFFFC.toInt())
     }
 
     @Test
