@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit's graphics: colours, shapes and paths of straight lines.
 package graphics
 
+import interpolation.Interpolation
 import kotlin.math.hypot
 
 /** ARGB in the low 32 bits. */
@@ -46,8 +47,8 @@ class PathMeasure {
             if (from < to) {
                 val t0 = (from - distance) / length
                 val t1 = (to - distance) / length
-                if (!drawn) destination.moveTo(a[0] + (b[0] - a[0]) * t0, a[1] + (b[1] - a[1]) * t0)
-                destination.lineTo(a[0] + (b[0] - a[0]) * t1, a[1] + (b[1] - a[1]) * t1)
+                if (!drawn) destination.moveTo(Interpolation.lerp(a[0], b[0], t0), Interpolation.lerp(a[1], b[1], t0))
+                destination.lineTo(Interpolation.lerp(a[0], b[0], t1), Interpolation.lerp(a[1], b[1], t1))
                 drawn = true
             }
             distance += length
