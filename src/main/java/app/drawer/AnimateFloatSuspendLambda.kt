@@ -2,7 +2,7 @@ package app.drawer
 
 import animation.Animatable
 import animation.AnimationSpec
-import com.google.android.gms.internal.firebase_auth_api.R8_2
+import animation.AnimationState
 import gestures.DragScope
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +24,7 @@ internal class AnimateFloatSuspendLambda(
         try {
             // Animates from the current offset to the target; each step is handed to the drag scope
             Animatable.animateTo(
-                R8_2.b(initialFloat.element, 0.0f, 2),
+                AnimationState(initialFloat.element, 0.0f),
                 targetValue,
                 animationSpec,
                 null,
