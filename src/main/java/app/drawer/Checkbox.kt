@@ -35,6 +35,6 @@ object Checkbox {
             ),
             restarted, 0
         )
-        restarted.endRestartGroup()?.updateScope(ModalDrawerRecomposeLambda(enabled, value, modifier, colors, changed))
+        restarted.endRestartGroup()?.updateScope(CheckboxRestartLambda(enabled, value, modifier, colors, changed))
     }
 }
