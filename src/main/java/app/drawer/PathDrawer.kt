@@ -18,15 +18,15 @@ import kotlin.math.max
  * Draws the checkbox box and check mark. The width of the current size is used for both
  * dimensions, so the drawing is always square.
  */
-internal class PathDrawer(private val path: CheckPathCache, private val startColor: State<Color>, private val endColor: State<Color>, private val accentColor: State<Color>, private val progressFraction: State<Float>, private val animationFraction: State<Float>) : (DrawScope) -> Unit {
+internal class PathDrawer(private val cache: CheckPathCache, private val boxColorState: State<Color>, private val borderColorState: State<Color>, private val checkColorState: State<Color>, private val progressFraction: State<Float>, private val crossFadeFraction: State<Float>) : (DrawScope) -> Unit {
 
     override fun invoke(canvasContext: DrawScope) {
         // Floored to whole pixels, so 5.5px becomes 5px and all offsets below fall on whole
         // values.
-        val strokeWidth = floor(canvasContext.toPx(Checkbox.strokeWidth()).toDouble()).toFloat()
+        val strokeWidth = floor(canvasContext.toPx(Checkbox.strokeWidth()))
 
-        val boxColor = startColor.value.packed()
-        val borderColor = endColor.value.packed()
+        val boxColor = boxColorState.value.packed()
+        val borderColor = borderColorState.value.packed()
         val radius = canvasContext.toPx(Checkbox.radius())
         val halfStroke = strokeWidth / 2.0f
         val borderStroke = Stroke(strokeWidth, 0f, 0, 0, null, 30)
@@ -47,11 +47,10 @@ internal class PathDrawer(private val path: CheckPathCache, private val startCol
             DrawCalls.drawRoundRect(canvasContext, borderColor, Offsets.offset(halfStroke, halfStroke), Sizes.size(boxSize - strokeWidth, boxSize - strokeWidth), CornerRadii.cornerRadius(radius - halfStroke, 0f, 2), borderStroke, 0.0f, null, 0, 0xE0, null)
         }
 
-        val checkColor = accentColor.value.packed()
-        val checkProgress = progressFraction.value.toFloat()
-        val crossFade = animationFraction.value.toFloat()
+        val checkColor = checkColorState.value.packed()
+        val checkProgress = progressFraction.value
+        val crossFade = crossFadeFraction.value
 
-        val cache = path
         val checkStroke = Stroke(strokeWidth, 0f, 2, 0, null, 26)
         val checkSize = Size.width(canvasContext.currentSize())
 
