@@ -12,10 +12,10 @@ internal class AnimateFloatSuspendLambda(
     private val animationSpec: AnimationSpec<Float>
 ) : suspend (DragScope) -> Unit {
 
-    override suspend fun invoke(value: DragScope) {
+    override suspend fun invoke(dragScope: DragScope) {
         // Held in a Ref so DragByLambda can update the last offset as animation steps arrive.
-        val initialFloat = Ref.FloatRef().apply {
-            element = DragState.offsetState(drawerState).value.toFloat()
+        val lastValue = Ref.FloatRef().apply {
+            element = DragState.offsetState(drawerState).value
         }
         // The target and running flag are set before animating. The finally block clears both even
         // when the animation is cancelled or throws.
@@ -24,11 +24,11 @@ internal class AnimateFloatSuspendLambda(
         try {
             // Animates from the current offset to the target; each step is handed to the drag scope
             Animatable.animateTo(
-                AnimationState(initialFloat.element, 0.0f),
+                AnimationState(lastValue.element, 0.0f),
                 targetValue,
                 animationSpec,
                 null,
-                DragByLambda(value, initialFloat),
+                DragByLambda(dragScope, lastValue),
                 4
             )
         } finally {
