@@ -20,7 +20,7 @@ class Palette(private val surface: Long, private val onSurface: Long) {
          */
         fun contentColorFor(background: Long, composer: Composer, changed: Int): Long {
             val palette = composer.consume(Local)
-            return if (background == palette.surface) palette.onSurface else (DefaultObjectLambda() as Color).packed()
+            return if (background == palette.surface) palette.onSurface else (CurrentContentColorLambda() as Color).packed()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.drawer
 
 import values.CurrentValue
 
-internal object DefaultObjectLambda : () -> Any {
+internal object CurrentContentColorLambda : () -> Any {
 
     /**
      * Reads the current value at call time, not at creation.
