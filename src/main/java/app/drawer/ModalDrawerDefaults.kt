@@ -24,8 +24,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 object ModalDrawerDefaults {
 
-    private val VELOCITY_THRESHOLD = 400f
-    private val NONE_WIDTH = 56f
+    private val DRAWER_MAX_WIDTH = 400f
+    private val DRAWER_PEEK_WIDTH = 56f
     const val DRAWER_ELEVATION: Int = 0
 
     private val DefaultAnimationSpec: TweenSpec<Float> = TweenSpec(256, 0, null, 6)
@@ -36,10 +36,10 @@ object ModalDrawerDefaults {
         }
 
     val DrawerPeekWidth: Float
-        get() { return NONE_WIDTH }
+        get() { return DRAWER_PEEK_WIDTH }
 
     val DrawerMaxWidth: Float
-        get() { return VELOCITY_THRESHOLD }
+        get() { return DRAWER_MAX_WIDTH }
 
     @Suppress("UNCHECKED_CAST")
     fun rememberDrawerState(
