@@ -23,7 +23,7 @@ object Checkbox {
         )
         val crossFade = transition.animateFloat(AnimateFloatLambda, { if (it == ToggleableState.Indeterminate) 1f else 0f }, restarted)
         var cache = restarted.rememberedValue()
-        if (cache == Composer.Companion.empty()) {
+        if (cache == Composer.empty()) {
             cache = CheckPathCache()
             restarted.updateRememberedValue(cache)
         }

@@ -59,7 +59,7 @@ object ModalDrawerDefaults {
         var init = composer.rememberedValue()
         // The initializer is rebuilt only when initialValue or the confirmation changes, so the
         // saver and initializer share one confirmation.
-        if (inputsChanged || init == Composer.Companion.empty()) {
+        if (inputsChanged || init == Composer.empty()) {
             init = CreateDrawerStateLambda(initialValue, confirmStateChange)
             composer.updateRememberedValue(init)
         }
@@ -189,7 +189,7 @@ object ModalDrawerDefaults {
                 dirty = if ((defaults and 0x100) != 0) dirty and 0xe000000.inv() else dirty
                 currentModifier = modifier
             } else {
-                currentModifier = if (modifierDefault != 0) Modifier.Companion else modifier
+                currentModifier = if (modifierDefault != 0) Modifier else modifier
                 if ((defaults and 4) != 0) {
                     currentState = rememberDrawerState(DrawerValue.Closed, null, restarted, 6, 2)
                     dirty = dirty and 0x380.inv()
@@ -224,7 +224,7 @@ object ModalDrawerDefaults {
             restarted.endDefaults()
             val remembered = Groups.startRemember(restarted, 773894976, -492369756)
             // The coroutine scope is created on first composition only and reused afterwards.
-            val cancellerHolder = if (remembered == Composer.Companion.empty()) {
+            val cancellerHolder = if (remembered == Composer.empty()) {
                 ScopeCancellers.rememberCanceller(Effects.createCompositionScope(EmptyCoroutineContext, restarted), restarted)
             } else {
                 remembered
@@ -285,39 +285,38 @@ object ModalDrawerDefaults {
             // Only an open scrim takes taps and gets a close action. A closed one passes input
             // through.
             if (open) {
-                val companion = Modifier.Companion
                 restarted.startReplaceableGroup(1157296644)
                 val onCloseChanged = restarted.changed(onClose)
                 var tapHandler = restarted.rememberedValue()
                 // Rebuilt only when onClose changes; the pointer input is keyed on onClose as
                 // well.
-                if (onCloseChanged || tapHandler == Composer.Companion.empty()) {
+                if (onCloseChanged || tapHandler == Composer.empty()) {
                     tapHandler = CloseDrawerSuspendLambda(onClose)
                     restarted.updateRememberedValue(tapHandler)
                 }
                 restarted.endReplaceableGroup()
-                val tapModifier = PointerInputModifiers.pointerInput(companion, onClose, tapHandler as suspend PointerInputScope.() -> Unit)
+                val tapModifier = PointerInputModifiers.pointerInput(Modifier, onClose, tapHandler as suspend PointerInputScope.() -> Unit)
                 restarted.startReplaceableGroup(511388516)
                 val semanticsChanged = restarted.changed(closeLabel) or restarted.changed(onClose)
                 var semanticsBlock = restarted.rememberedValue()
-                if (semanticsChanged || semanticsBlock == Composer.Companion.empty()) {
+                if (semanticsChanged || semanticsBlock == Composer.empty()) {
                     semanticsBlock = ScrimSemanticsLambda(closeLabel, onClose)
                     restarted.updateRememberedValue(semanticsBlock)
                 }
                 restarted.endReplaceableGroup()
                 dismissDrawer = SemanticsModifiers.semantics(tapModifier, true, semanticsBlock as (Any?) -> Unit)
             } else {
-                dismissDrawer = Modifier.Companion
+                dismissDrawer = Modifier
             }
             restarted.endReplaceableGroup()
-            val canvasModifier = SizeModifiers.fillMaxSize(Modifier.Companion, 0.0f, 1).then(dismissDrawer)
+            val canvasModifier = SizeModifiers.fillMaxSize(Modifier, 0.0f, 1).then(dismissDrawer)
             // Boxed so the colour can go through the object change check; drawing uses the raw
             // value.
             val boxedColor = Color.box(color)
             restarted.startReplaceableGroup(511388516)
             val drawChanged = restarted.changed(boxedColor) or restarted.changed(fraction)
             var onDraw = restarted.rememberedValue()
-            if (drawChanged || onDraw == Composer.Companion.empty()) {
+            if (drawChanged || onDraw == Composer.empty()) {
                 onDraw = ScrimDrawLambda(color, fraction)
                 restarted.updateRememberedValue(onDraw)
             }
