@@ -29,7 +29,7 @@ fun main() {
             null, state, true, null, 0f, 0L, 0L, 0L,
             { c, _ ->
                 Canvas.draw(SizeModifiers.fillMaxSize(Modifier, 0f, 1), {
-                    DrawCalls.drawRoundRect(it, 0xFF26A69A, 0L, it.currentSize(), 0L, Fill.INSTANCE, 0f, null, 0, 0xE2, null)
+                    DrawCalls.drawRoundRect(it, 0xFF26A69A, 0L, it.currentSize(), 0L, Fill, 0f, null, 0, 0xE2, null)
                 }, c, 0)
             },
             composer, 0, 0x1FA

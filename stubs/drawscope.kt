@@ -18,7 +18,7 @@ class DrawScope(val graphics: Graphics2D, private val width: Float, private val 
 
 interface DrawStyle
 
-class Fill private constructor() : DrawStyle { companion object { val INSTANCE = Fill() } }
+object Fill : DrawStyle
 
 /** Caps as Java2D numbers them: 0 butt, 1 round, 2 square; `defaults and 4` gives butt. */
 class Stroke(val width: Float, miter: Float, cap: Int, join: Int, pathEffect: Any?, defaults: Int) : DrawStyle {

@@ -60,10 +60,10 @@ internal class ModalDrawerContentLambda(
                 // The shadow lies past the open edge and fades with the open fraction, so none shows while closed.
                 DrawCalls.drawRoundRect(
                     it, 0xFF000000, Offsets.offset(Size.width(size), 0f), Sizes.size(it.toPx(drawerElevation), Size.height(size)),
-                    0L, Fill.INSTANCE, 0.2f * fraction(), null, 0, 0xC0, null
+                    0L, Fill, 0.2f * fraction(), null, 0, 0xC0, null
                 )
                 val radius = CornerRadii.cornerRadius(it.toPx(drawerShape!!.cornerRadius), 0f, 2)
-                DrawCalls.drawRoundRect(it, drawerBackgroundColor, 0L, size, radius, Fill.INSTANCE, 0f, null, 0, 0xE2, null)
+                DrawCalls.drawRoundRect(it, drawerBackgroundColor, 0L, size, radius, Fill, 0f, null, 0, 0xE2, null)
             }, c, 0)
             CurrentValue.provide(Color.box(drawerContentColor)) { drawerContent(sheetBox, c, 0) }
         }, composer, 0, 6)

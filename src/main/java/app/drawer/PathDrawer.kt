@@ -39,9 +39,9 @@ internal class PathDrawer(private val cache: CheckPathCache, private val boxColo
         // One filled rect is enough when fill and border match. Otherwise the fill is inset by the
         // stroke width and the border is drawn over it.
         if (Color.valuesEqual(boxColor, borderColor)) {
-            DrawCalls.drawRoundRect(canvasContext, boxColor, 0L, Sizes.size(boxSize, boxSize), fullCornerRadius, Fill.INSTANCE, 0.0f, null, 0, 226, null)
+            DrawCalls.drawRoundRect(canvasContext, boxColor, 0L, Sizes.size(boxSize, boxSize), fullCornerRadius, Fill, 0.0f, null, 0, 226, null)
         } else {
-            DrawCalls.drawRoundRect(canvasContext, boxColor, insetOffset, Sizes.size(innerSize, innerSize), CornerRadii.cornerRadius(max(0.0f, radius - strokeWidth), 0.0f, 2), Fill.INSTANCE, 0.0f, null, 0, 0xE0, null)
+            DrawCalls.drawRoundRect(canvasContext, boxColor, insetOffset, Sizes.size(innerSize, innerSize), CornerRadii.cornerRadius(max(0.0f, radius - strokeWidth), 0.0f, 2), Fill, 0.0f, null, 0, 0xE0, null)
             // A stroke is centred on its outline, so offsetting by half the stroke keeps it inside
             // the box. With box 40 and stroke 4, the rect is 36 at (2,2) and covers 0 to 40.
             DrawCalls.drawRoundRect(canvasContext, borderColor, Offsets.offset(halfStroke, halfStroke), Sizes.size(boxSize - strokeWidth, boxSize - strokeWidth), CornerRadii.cornerRadius(radius - halfStroke, 0f, 2), borderStroke, 0.0f, null, 0, 0xE0, null)

@@ -20,7 +20,7 @@ private const val PAGE = 0xFF0000FF
 
 /** Paints [color] over [modifier]'s box. */
 fun paint(modifier: Modifier, color: Long, composer: Composer) = Canvas.draw(modifier, {
-    DrawCalls.drawRoundRect(it, color, 0L, it.currentSize(), 0L, Fill.INSTANCE, 0f, null, 0, 0xE2, null)
+    DrawCalls.drawRoundRect(it, color, 0L, it.currentSize(), 0L, Fill, 0f, null, 0, 0xE2, null)
 }, composer, 0)
 
 class DrawerTest {
